@@ -1,0 +1,38 @@
+package app.signalling;
+
+import android.util.Log;
+
+import com.cynoro.voicecall.Constant;
+import com.cynoro.voicecall.LiveVideoCallActivity;
+
+import java.util.Arrays;
+
+public final class CreatedCallHandler implements j.a.c.a.a_2{
+
+
+    public final SignalingSession client;
+
+    @Override
+    public final void a(Object[] args) {
+        Log.e("testing", "created call() called with: args = [" + Arrays.toString(args) + "]");
+
+        // Even defaultGender values ask the activity for another user; odd values mark the session
+        // created and emit "got user media".
+        if (Constant.defaultGender % 2 == 0) {
+            // client.activity must be a LiveVideoCallActivity, otherwise this cast throws
+            // ClassCastException.
+            LiveVideoCallActivity activity = (LiveVideoCallActivity) client.activity;
+            Log.e("testing", "Room Removed or not presents");
+            activity.fetchCallUser();
+        } else {
+            client.isCreated = true;
+            ((LiveVideoCallActivity) client.activity).signallingClient.emitMessage("got user media");
+        }
+
+
+    }
+
+    public CreatedCallHandler(SignalingSession session) {
+        this.client = session;
+    }
+}
