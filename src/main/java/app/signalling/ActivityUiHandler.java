@@ -1,15 +1,16 @@
 package app.signalling;
 
+import io.socket.emitter.Emitter;
 import com.cynoro.voicecall.LiveVideoCallActivity;
 
 import app.call.handlers.CallCleanupTask;
 
-public final class ActivityUiHandler implements j.a.c.a.a_2 {
+public final class ActivityUiHandler implements Emitter.Listener {
 
     public final SignalingSession client;
 
     @Override
-    public final void a(Object[] args) {
+    public final void call(Object... args) {
 
         SignalingSession.Callback callback = client.activity;
         String encoded = (String) args[0];

@@ -1,14 +1,15 @@
 package app.signalling;
 
+import io.socket.emitter.Emitter;
 import com.cynoro.voicecall.LiveVideoCallActivity;
 
-public final class ChatMessageHandler implements j.a.c.a.a_2 {
+public final class ChatMessageHandler implements Emitter.Listener {
 
 
     public final SignalingSession client;
 
     @Override
-    public final void a(Object[] args) {
+    public final void call(Object... args) {
 
         SignalingSession.Callback callback = client.activity;
         // args[0] must be a String; empty args throw ArrayIndexOutOfBoundsException before

@@ -1,5 +1,6 @@
 package app.signalling;
 
+import io.socket.emitter.Emitter;
 import android.util.Log;
 
 import com.cynoro.voicecall.Constant;
@@ -7,13 +8,13 @@ import com.cynoro.voicecall.LiveVideoCallActivity;
 
 import java.util.Arrays;
 
-public final class CreatedCallHandler implements j.a.c.a.a_2{
+public final class CreatedCallHandler implements Emitter.Listener {
 
 
     public final SignalingSession client;
 
     @Override
-    public final void a(Object[] args) {
+    public final void call(Object... args) {
         Log.e("testing", "created call() called with: args = [" + Arrays.toString(args) + "]");
 
         // Even defaultGender values ask the activity for another user; odd values mark the session
@@ -25,7 +26,7 @@ public final class CreatedCallHandler implements j.a.c.a.a_2{
             Log.e("testing", "Room Removed or not presents");
             activity.fetchCallUser();
         } else {
-            client.isCreated = true;
+            client.isInitiator = true;
             ((LiveVideoCallActivity) client.activity).signallingClient.emitMessage("got user media");
         }
 

@@ -1,10 +1,11 @@
 package app.signalling;
 
+import io.socket.emitter.Emitter;
 import android.util.Log;
 
 import java.util.Arrays;
 
-public final class FullCallHandler implements j.a.c.a.a_2 {
+public final class FullCallHandler implements Emitter.Listener {
 
     /**
      * Holds no state; one shared instance that only logs the event.
@@ -16,7 +17,7 @@ public final class FullCallHandler implements j.a.c.a.a_2 {
 
 
     @Override
-    public final void a(Object[] args) {
+    public final void call(Object... args) {
         Log.e("testing","full call() called with: args = [" + Arrays.toString(args) + "]");
     }
 

@@ -1,5 +1,6 @@
 package app.signalling;
 
+import io.socket.emitter.Emitter;
 import android.util.Log;
 
 import com.cynoro.voicecall.LiveVideoCallActivity;
@@ -8,17 +9,17 @@ import app.call.handlers.ReadyStatusTask;
 
 import java.util.Arrays;
 
-public final class JoinCallHandler implements j.a.c.a.a_2 {
+public final class JoinCallHandler implements Emitter.Listener {
 
 
     public final SignalingSession client;
 
     @Override
-    public final void a(Object[] args) {
+    public final void call(Object... args) {
         Log.e("testing", "join call() called with: args = [" + Arrays.toString(args) + "]");
 
         // Set on the event thread before the ready task is posted.
-        client.isJoined = true;
+        client.isChannelReady = true;
         final LiveVideoCallActivity activity = (LiveVideoCallActivity) client.activity;
 
         // ReadyStatusTask runs later on the UI thread; this method returns without waiting for it.

@@ -1,10 +1,11 @@
 package app.signalling;
 
+import io.socket.emitter.Emitter;
 import android.util.Log;
 
 import java.util.Arrays;
 
-public final class LogCallHandler implements j.a.c.a.a_2 {
+public final class LogCallHandler implements Emitter.Listener {
 
     /**
      * Holds no state, so one shared instance serves every registration; it only logs.
@@ -15,7 +16,7 @@ public final class LogCallHandler implements j.a.c.a.a_2 {
 
 
     @Override
-    public final void a(Object[] args) {
+    public final void call(Object... args) {
         Log.d("SignallingClient", "log call() called with: args = [" + Arrays.toString(args) + "]");
     }
 

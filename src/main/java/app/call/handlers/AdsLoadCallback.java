@@ -6,7 +6,11 @@ import com.cynoro.voicecall.Constant;
 import com.cynoro.voicecall.SplashActivity;
 import com.cynoro.voicecall.retromodel.AdsModel;
 
-public class AdsLoadCallback implements q.f_2<AdsModel> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AdsLoadCallback implements Callback<AdsModel> {
     public final SplashActivity activity;
 
     public AdsLoadCallback(SplashActivity activity) {
@@ -14,24 +18,24 @@ public class AdsLoadCallback implements q.f_2<AdsModel> {
     }
 
     @Override
-    public void a(q.d<AdsModel> call, q.a0<AdsModel> response) {
+    public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
         // The ads model is stored before the network check. With no network, the splash screen
         // shows its no-internet state instead of navigating.
-        Constant.adsModel = response.b;
+        Constant.adsModel = response.body();
         if (Constant.isNetworkAvailable(activity)) {
-            if (SplashActivity.shouldNavigate(activity)) {
+            if (SplashActivity.checkPermissions(activity)) {
                 new Handler().postDelayed(new SplashNavigationTask(activity), 3000);
             }
         } else {
-            activity.onNoInternet();
+            activity.showNetworkError();
         }
     }
 
     @Override
-    public void b(q.d<AdsModel> call, Throwable t) {
+    public void onFailure(Call<AdsModel> call, Throwable t) {
         // On failure, navigation is still scheduled after 3000 ms. SplashNavigationTask checks the
         // network again itself.
-        if (SplashActivity.shouldNavigate(activity))
+        if (SplashActivity.checkPermissions(activity))
             new Handler().postDelayed(new SplashNavigationTask(activity), 3000);
     }
 }

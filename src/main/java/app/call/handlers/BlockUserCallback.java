@@ -5,10 +5,14 @@ import android.widget.Toast;
 import com.cynoro.voicecall.LiveVideoCallActivity;
 import com.cynoro.voicecall.retromodel.VideoCallUserModel;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Both callbacks end the call and show the same toast. The response body is never read.
  */
-public class BlockUserCallback implements q.f_2<VideoCallUserModel> {
+public class BlockUserCallback implements Callback<VideoCallUserModel> {
 
     public final LiveVideoCallActivity activity;
 
@@ -17,13 +21,13 @@ public class BlockUserCallback implements q.f_2<VideoCallUserModel> {
     }
 
     @Override
-    public void a(q.d<VideoCallUserModel> call, q.a0<VideoCallUserModel> response) {
+    public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
         activity.endCall();
         Toast.makeText(activity, "Blocked user Successfully", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(q.d<VideoCallUserModel> call, Throwable t) {
+    public void onFailure(Call<VideoCallUserModel> call, Throwable t) {
         activity.endCall();
         Toast.makeText(activity, "Blocked user Successfully", Toast.LENGTH_SHORT).show();
     }

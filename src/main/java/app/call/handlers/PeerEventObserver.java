@@ -24,7 +24,7 @@ public class PeerEventObserver extends PeerObserver {
 
     @Override
     public void onIceCandidate(IceCandidate iceCandidate) {
-        Log.d(TAG, "onIceCandidate() called with: iceCandidate = [" + iceCandidate + "]");
+        Log.d(tag, "onIceCandidate() called with: iceCandidate = [" + iceCandidate + "]");
         // Relays each local candidate over the socket's "message" event: label holds
         // sdpMLineIndex, id holds sdpMid, and candidate holds sdp. Any failure is logged and that
         // candidate is dropped.
@@ -32,7 +32,7 @@ public class PeerEventObserver extends PeerObserver {
         try {
             JSONObject message = new JSONObject();
             message.put("type", "candidate");
-            client.socket.a("message", message.put("label", iceCandidate.sdpMLineIndex)
+            client.socket.emit("message", message.put("label", iceCandidate.sdpMLineIndex)
                     .put("id", iceCandidate.sdpMid)
                     .put("candidate", iceCandidate.sdp)
                     .put("nikename", Constant.getSavedName(null))
@@ -45,14 +45,14 @@ public class PeerEventObserver extends PeerObserver {
 
     @Override
     public void onAddStream(MediaStream mediaStream) {
-        Log.d(TAG, "onAddStream() called with: mediaStream = [" + mediaStream + "]");
+        Log.d(tag, "onAddStream() called with: mediaStream = [" + mediaStream + "]");
         // A new remote stream calls onCallEnd() on the activity.
         activity.onCallEnd();
     }
 
     @Override
     public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        Log.d(TAG, "onIceConnectionChange() called with: iceConnectionState = [" + iceConnectionState + "]");
+        Log.d(tag, "onIceConnectionChange() called with: iceConnectionState = [" + iceConnectionState + "]");
         // The state is matched by name, and only DISCONNECTED triggers a reset. WebRTC calls this
         // off the UI thread, so endCall() is posted.
         if (iceConnectionState != null && iceConnectionState.toString().equals("DISCONNECTED")) {

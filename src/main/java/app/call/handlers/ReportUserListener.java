@@ -25,16 +25,16 @@ public class ReportUserListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Create API service
-        ApiService api = ApiClient.getRetrofit().a(ApiService.class);
+        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
 
         // Send block request to server
-        q.d<VideoCallUserModel> call = api.blockUser(
+        retrofit2.Call<VideoCallUserModel> call = api.blockUser(
                 Constant.getAndroidId(),
                 Constant.privacyPolicyText
         );
 
         // Attach callback
-        call.Q(new BlockUserCallback(activity));
+        call.enqueue(new BlockUserCallback(activity));
 
         // Notify user that report is sent
         Toast.makeText(activity, "Report sent successfully!", Toast.LENGTH_SHORT).show();

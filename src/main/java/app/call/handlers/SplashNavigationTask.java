@@ -13,15 +13,12 @@ public class SplashNavigationTask implements Runnable {
 
     @Override
     public void run() {
-        // The network is checked again after the delay. On first launch nothing happens here, and
-        // the splash screen stays.
+        // The network is checked again after the delay. openNextScreen sends a first launch to the
+        // profile form and any later one to the main screen.
         if (Constant.isNetworkAvailable(activity)) {
-            boolean isFirst = Constant.isFirstLaunch(activity);
-            if (!isFirst) {
-                activity.openNextScreen();
-            }
+            activity.openNextScreen();
         } else {
-            activity.onNoInternet();
+            activity.showNetworkError();
         }
     }
 }

@@ -49,15 +49,15 @@ import app.call.handlers.ReportUserListener;
 import app.call.handlers.ShowLocalViewTask;
 import app.call.handlers.ShowRemoteViewTask;
 import app.call.handlers.signalling.AudioFocusListener;
+import app.signalling.ActivityUiHandler;
 import app.signalling.AudioRouter;
-import app.call.handlers.signalling.ByeHandler;
+import app.signalling.ChatMessageHandler;
 import app.signalling.CreatedCallHandler;
 import app.signalling.FullCallHandler;
 import app.signalling.JoinCallHandler;
 import app.signalling.LogCallHandler;
 import app.call.handlers.signalling.MessageHandler;
 import app.call.handlers.signalling.RoomEventHandler;
-import app.call.handlers.signalling.RoomExitHandler;
 import app.signalling.SdpObserverBase;
 import app.signalling.SignalingSession;
 import app.call.handlers.signalling.VideoCallBluetoothManager;
@@ -91,8 +91,9 @@ import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
-import q.a0;
-import q.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One call screen. It gets a partner from the server, opens signalling, builds the WebRTC factory
@@ -571,10 +572,10 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
      * once RECORD_AUDIO is granted. If the permission is missing, onReady is not called from here.
      */
     public void fetchCallUser() {
-        ApiClient.getRetrofit().a(ApiService.class).login(Constant.getAndroidId(), Constant.getSavedName(this)).Q(new q.f_2<VideoCallUserModel>() {
+        ApiClient.getRetrofit().create(ApiService.class).login(Constant.getAndroidId(), Constant.getSavedName(this)).enqueue(new Callback<VideoCallUserModel>() {
             @Override
-            public void a(d<VideoCallUserModel> call, a0<VideoCallUserModel> response) {
-                VideoCallUserModel videoCallUserModel = response.b;
+            public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
+                VideoCallUserModel videoCallUserModel = response.body();
                 if (videoCallUserModel != null) {
                     if (videoCallUserModel.isStatus()) {
                         cancelTimers();
@@ -640,7 +641,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
             }
 
             @Override
-            public void b(d<VideoCallUserModel> call, Throwable throwable) {
+            public void onFailure(Call<VideoCallUserModel> call, Throwable throwable) {
             }
         });
     }
@@ -664,23 +665,23 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         signalingSession.activity = this;
         try {
             SSLContext.getInstance("TLS").init(null, signalingSession.trustManagers, null);
-            j.a.b.o_2 socket = signalingSession.socket = j.a.b.b.a(Constant.getSocketUrl());
+            io.socket.client.Socket socket = signalingSession.socket = io.socket.client.IO.socket(Constant.getSocketUrl());
             // Connects the socket on the socket library's event thread
-            j.a.g.a.a(new j.a.b.q_2(socket));
+            socket.connect();
             Log.d("SignallingClient", "init() called");
             // Joins only when the login response set a non-empty room id. The event handlers below
             // are attached after the join request is sent.
             if (!signalingSession.roomId.isEmpty()) {
                 signalingSession.joinRoom(signalingSession.roomId);
             }
-            signalingSession.socket.c("created", new CreatedCallHandler(signalingSession));
-            signalingSession.socket.c("full", FullCallHandler.INSTANCE);
-            signalingSession.socket.c("join", new JoinCallHandler(signalingSession));
-            signalingSession.socket.c(signalingSession.roomId, new RoomEventHandler(signalingSession));
-            signalingSession.socket.c("log", LogCallHandler.INSTANCE);
-            signalingSession.socket.c("bye", new ByeHandler(signalingSession));
-            signalingSession.socket.c("room_exit", new RoomExitHandler(signalingSession));
-            signalingSession.socket.c("message", new MessageHandler(signalingSession));
+            signalingSession.socket.on("created", new CreatedCallHandler(signalingSession));
+            signalingSession.socket.on("full", FullCallHandler.INSTANCE);
+            signalingSession.socket.on("join", new JoinCallHandler(signalingSession));
+            signalingSession.socket.on(signalingSession.roomId, new RoomEventHandler(signalingSession));
+            signalingSession.socket.on("log", LogCallHandler.INSTANCE);
+            signalingSession.socket.on("bye", new ActivityUiHandler(signalingSession));
+            signalingSession.socket.on("room_exit", new ChatMessageHandler(signalingSession));
+            signalingSession.socket.on("message", new MessageHandler(signalingSession));
         } catch (URISyntaxException | NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         }
@@ -707,7 +708,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         // The local audio track exists only from here on. Mute in onClick does nothing before this
         // point.
         this.localAudioTrack = this.peerConnectionFactory.createAudioTrack("101", createAudioSource);
-        if (this.signallingClient.isCaller) {
+        if (this.signallingClient.isInitiator) {
             showConnectedView();
         }
     }

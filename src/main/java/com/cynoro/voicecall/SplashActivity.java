@@ -44,7 +44,7 @@ public class SplashActivity extends h_2 {
 
             // The package name is sent to the API, and the response is handled by AdsLoadCallback
             // with this activity.
-            ApiClient.getRetrofit().a(ApiService.class).addList(getPackageName()).Q(new AdsLoadCallback(SplashActivity.this));
+            ApiClient.getRetrofit().create(ApiService.class).addList(getPackageName()).enqueue(new AdsLoadCallback(SplashActivity.this));
 
         } else {
 

@@ -1,6 +1,6 @@
 package com.cynoro.voicecall.retromodel;
 
-import h.c.e.z.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no checks. Until set, status is false, version_code is 0 and every string is
@@ -8,32 +8,32 @@ import h.c.e.z.b;
  */
 public class AdsModel {
 
-    @b("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b("version_code")
+    @SerializedName("version_code")
     private int version_code;
 
-    @b("more_app_link")
+    @SerializedName("more_app_link")
     private String more_app_link;
 
     /**
      * The key strings keep the spellings privercy_policy and intrestitial_ads; correcting them
      * here would change the key each annotation carries.
      */
-    @b("privercy_policy")
+    @SerializedName("privercy_policy")
     private String privercy_policy;
 
-    @b("banner_ads")
+    @SerializedName("banner_ads")
     private String banner_ads;
 
-    @b("rectangle_ads")
+    @SerializedName("rectangle_ads")
     private String rectangle_ads;
 
-    @b("native_ads")
+    @SerializedName("native_ads")
     private String native_ads;
 
-    @b("intrestitial_ads")
+    @SerializedName("intrestitial_ads")
     private String intrestitial_ads;
 
     public boolean isStatus() {

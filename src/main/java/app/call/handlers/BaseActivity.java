@@ -1,0 +1,90 @@
+package app.call.handlers;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cynoro.voicecall.Constant;
+import com.cynoro.voicecall.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+
+import g.b.c.g_2;
+import g.b.c.h_2;
+
+/**
+ * What the main and call screens share: a message dialog and the ads that fill a layout slot.
+ */
+public class BaseActivity extends h_2 {
+
+    public void showMessageDialog(String title, String message) {
+        g_2.a builder = new g_2.a(this);
+        builder.a.e = title;
+        builder.a.g = message;
+        builder.c(getString(R.string.ok), new NoOpClickListener());
+        builder.d();
+    }
+
+    /**
+     * Fills the exit dialog's banner slot by the rules of the main screen's banner: an AdMob
+     * banner for an AdMob banner id, else a Facebook rectangle for a Facebook rectangle id.
+     */
+    public void showDialogBanner(LinearLayout layout, Activity activity) {
+        if (Constant.isNetworkAvailable(activity) && Constant.adsModel != null && Constant.adsModel.isStatus()
+                && Constant.adsModel.getBanner_ads() != null) {
+            layout.removeAllViews();
+            if (Constant.getAdNetworkType(Constant.adsModel.getBanner_ads()).equals(Constant.admobType)) {
+                h.c.b.d.a.h_2 bannerView = new h.c.b.d.a.h_2(activity);
+                bannerView.setAdSize(h.c.b.d.a.f_2.j);
+                bannerView.setAdUnitId(Constant.adsModel.getBanner_ads());
+                layout.addView(bannerView);
+                bannerView.b(new h.c.b.d.a.e(new h.c.b.d.a.e.a()));
+            } else if (Constant.getAdNetworkType(Constant.adsModel.getRectangle_ads()).equals(Constant.facebookType)) {
+                AdView adView = new AdView(activity, Constant.adsModel.getRectangle_ads(), AdSize.RECTANGLE_HEIGHT_250);
+                layout.addView(adView);
+                adView.loadAd();
+            }
+        }
+    }
+
+    /**
+     * Loads the native ad of the ads settings into the layout; the ad is kept in
+     * Constant.nativeAd, which the main screen releases. The slot is hidden when no ad comes.
+     */
+    public void loadNativeAds(final LinearLayout layout, final Activity activity) {
+        if (Constant.isNetworkAvailable(activity) && Constant.adsModel != null && Constant.adsModel.isStatus()
+                && Constant.getAdNetworkType(Constant.adsModel.getNative_ads()).equals(Constant.facebookType)) {
+            final NativeAd nativeAd = new NativeAd(activity, Constant.adsModel.getNative_ads());
+            Constant.nativeAd = nativeAd;
+            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                @Override
+                public void onMediaDownloaded(Ad ad) {
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    layout.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    layout.removeAllViews();
+                    layout.addView(NativeAdView.render(activity, nativeAd));
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            }).build());
+        }
+    }
+}

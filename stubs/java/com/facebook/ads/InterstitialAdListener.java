@@ -1,0 +1,7 @@
+// Stand-in for Audience Network's InterstitialAdListener (com.facebook.ads.InterstitialAdListener).
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,12 @@
+// Stand-in for WebRTC's SdpObserver: the callback interface for createOffer/createAnswer and setLocal/RemoteDescription.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
