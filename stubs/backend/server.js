@@ -87,20 +87,12 @@ shares nothing with anyone, and forgets everything when it stops.</p>
 
 const routes = { '/login.php': login, '/user_block.php': blockUser, '/add_list.php': addList };
 
-function readParams(req, url) {
+function readParams(req) {
   return new Promise((resolve, reject) => {
     let body = '';
     req.setEncoding('utf8');
-    req.on('data', (c) => { body += c; if (body.length > 1e6) { reject(new Error('body too large')); req.destroy(); } });
-    req.on('end', () => {
-      const p = Object.fromEntries(url.searchParams);
-      if (/json/i.test(req.headers['content-type'] || '')) {
-        try { Object.assign(p, JSON.parse(body || '{}')); } catch { /* ignore bad JSON */ }
-      } else {
-        Object.assign(p, Object.fromEntries(new URLSearchParams(body)));
-      }
-      resolve(p);
-    });
+    req.on('data', (c) => { body += c; });
+    req.on('end', () => resolve(Object.fromEntries(new URLSearchParams(body))));
     req.on('error', reject);
   });
 }
@@ -115,7 +107,7 @@ const server = http.createServer(async (req, res) => {
   const route = routes[url.pathname];
   if (route && req.method === 'POST') {
     try {
-      const p = await readParams(req, url);
+      const p = await readParams(req);
       const [code, out] = route(p, req);
       log(`${req.method} ${url.pathname} ${JSON.stringify(p)} -> ${code} ${JSON.stringify(out)}`);
       return send(res, code, 'application/json; charset=utf-8', JSON.stringify(out));
@@ -156,8 +148,6 @@ io.on('connection', (socket) => {
   const handlers = {
     'create or join': (roomId) => {
       roomId = String(roomId);
-      const prev = socket.data.room;
-      if (prev && prev !== roomId) { socket.leave(prev); closeRoom(socket, 'room_exit', prev); }
       const members = io.of('/').adapter.rooms.get(roomId);
       const others = members ? members.size - (members.has(who) ? 1 : 0) : 0;
       if (others >= 2) {

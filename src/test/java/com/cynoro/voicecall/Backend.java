@@ -1,0 +1,34 @@
+package com.cynoro.voicecall;
+
+import java.io.File;
+import java.net.Socket;
+
+import org.junit.rules.ExternalResource;
+
+/** The backend stand-in (stubs/backend), started on the port native-lib names, stopped after. */
+public class Backend extends ExternalResource {
+
+    private Process process;
+
+    @Override
+    protected void before() throws Exception {
+        String port = System.getProperty("backend.port");
+        ProcessBuilder builder = new ProcessBuilder("node", "server.js").directory(new File("stubs/backend"))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/backend.log")));
+        builder.environment().put("PORT", port);
+        process = builder.start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", Integer.parseInt(port))) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(50);
+            }
+        }
+        throw new IllegalStateException("backend did not start");
+    }
+
+    @Override
+    protected void after() {
+        process.destroy();
+    }
+}
