@@ -30,5 +30,10 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
