@@ -8,6 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.List;
@@ -37,14 +39,21 @@ public class VideoCallBluetoothManager {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /** Where the proxy's answers are handled: the main thread, once startCall is done. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
     public final BluetoothProfile.ServiceListener bluetoothServiceListener = new BluetoothProfile.ServiceListener() {
         @Override
-        public void onServiceConnected(int profile, BluetoothProfile proxy) {
-            if (profile != BluetoothProfile.HEADSET || bluetoothState == State.UNINITIALIZED) {
-                return;
-            }
-            bluetoothHeadset = (BluetoothHeadset) proxy;
-            updateDevice();
+        public void onServiceConnected(final int profile, final BluetoothProfile proxy) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (profile == BluetoothProfile.HEADSET && bluetoothState != State.UNINITIALIZED) {
+                        bluetoothHeadset = (BluetoothHeadset) proxy;
+                        updateDevice();
+                    }
+                }
+            });
         }
 
         @Override
