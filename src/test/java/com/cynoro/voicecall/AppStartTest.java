@@ -1,33 +1,43 @@
 package com.cynoro.voicecall;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** No backend runs here: the ads request fails, and the splash still moves on. */
     @Test
     public void appStartsFromSplashThroughMyApplication() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         assertEquals(app, MyApplication.instance);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Constant.adsModel = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(splash);
-        // Whatever the ads request gives, the splash then asks for the microphone.
-        assertTrue(Host.waitFor(() -> shadow.getLastRequestedPermission() != null));
-        assertEquals(186, shadow.getLastRequestedPermission().requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadow.getLastRequestedPermission().requestedPermissions);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        }));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GetInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNull(Constant.adsModel);
     }
 }
