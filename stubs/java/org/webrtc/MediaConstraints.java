@@ -14,19 +14,6 @@ public class MediaConstraints {
             this.key = key;
             this.value = value;
         }
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        @Override
-        public String toString() {
-            return key + ": " + value;
-        }
     }
 
     public final List<KeyValuePair> mandatory = new ArrayList<>();

@@ -81,11 +81,6 @@ public class PeerConnection {
             return new Builder(uri);
         }
 
-        @Override
-        public String toString() {
-            return "[" + uri + "] [" + username + ":" + password + "]";
-        }
-
         public static class Builder {
             private final String uri;
             private String username = "";
