@@ -85,6 +85,7 @@ public class AudioTest {
             assertTrue(call.localAudioTrack.enabled());
             assertEquals(R.drawable.btn_unmute, icon(call.muteButton));
         } finally {
+            call.endCall(); // its search time-out would go on ticking into later tests
             backend.after();
         }
     }
