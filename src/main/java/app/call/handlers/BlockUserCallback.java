@@ -10,7 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Both callbacks end the call and show the same toast. The response body is never read.
+ * Both callbacks end the call; a failed request says so in its toast. The response body is never
+ * read.
  */
 public class BlockUserCallback implements Callback<VideoCallUserModel> {
 
@@ -29,6 +30,6 @@ public class BlockUserCallback implements Callback<VideoCallUserModel> {
     @Override
     public void onFailure(Call<VideoCallUserModel> call, Throwable t) {
         activity.endCall();
-        Toast.makeText(activity, "Blocked user Successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Block failed, please try again!", Toast.LENGTH_SHORT).show();
     }
 }
