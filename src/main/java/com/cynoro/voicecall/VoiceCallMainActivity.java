@@ -569,9 +569,10 @@ public class VoiceCallMainActivity extends BaseActivity {
                         return;
                     }
                 }
+                // Ads off, absent, or without an interstitial id: nothing to preload.
+                return;
             }
-            // Shown when there is no network, and also when ads are off, absent, or have no
-            // interstitial id.
+            // Shown only when there is no network.
             showMessageDialog(getResources().getString(R.string.network_error_title),
                     getResources().getString(R.string.network_error_message));
         }
@@ -604,7 +605,8 @@ public class VoiceCallMainActivity extends BaseActivity {
                             isGotToCall = false;
                         }
                     } else {
-                        isGotToCall = false;
+                        // An id of no known network has no ad to show, so the call connects.
+                        isGotToCall = true;
                     }
                 }
             }

@@ -173,21 +173,24 @@ public class MainScreenTest {
     }
 
     @Test
-    public void resumeWithoutNetworkOrUsableAdsShowsNetworkError() {
+    public void resumeShowsNetworkErrorOnlyOffline() {
         AdsModel online = Constant.adsModel, off = new AdsModel(), noInterstitial = new AdsModel();
         noInterstitial.setStatus(true);
-        for (AdsModel ads : new AdsModel[]{null, off, noInterstitial, online}) {
+        for (AdsModel ads : new AdsModel[]{null, off, noInterstitial}) { // online, nothing to preload
             Constant.adsModel = ads;
-            if (ads == online) { // usable settings, but offline
-                shadowOf(connectivity()).setActiveNetworkInfo(null);
-            }
             VoiceCallMainActivity main = main();
-            AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(error.isShowing());
-            assertEquals(main.getString(R.string.network_error_title), shadowOf(error).getTitle().toString());
-            assertEquals(main.getString(R.string.network_error_message), shadowOf(error).getMessage().toString());
-            error.dismiss();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) { // the first launch's privacy policy only
+                assertNotEquals(main.getString(R.string.network_error_title), shadowOf((AlertDialog) shown).getTitle().toString());
+            }
+            assertEquals(View.VISIBLE, main.startButton.getVisibility());
         }
+        Constant.adsModel = online;
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        VoiceCallMainActivity main = main();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertEquals(main.getString(R.string.network_error_title), shadowOf(error).getTitle().toString());
+        assertEquals(main.getString(R.string.network_error_message), shadowOf(error).getMessage().toString());
     }
 
     @Test
