@@ -13,4 +13,8 @@ public interface EglBase {
     }
 
     Context getEglBaseContext();
+
+    // No EGL context to free.
+    default void release() {
+    }
 }

@@ -21,4 +21,8 @@ public class MediaStreamTrack {
         enabled = enable;
         return true;
     }
+
+    // Nothing native to free here.
+    public void dispose() {
+    }
 }

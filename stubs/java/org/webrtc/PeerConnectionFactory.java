@@ -85,6 +85,11 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
+    // Stops the signaling thread once the tasks posted to it have run.
+    public void dispose() {
+        signalingThread.shutdown();
+    }
+
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {
         return new PeerConnection(this, observer);
     }

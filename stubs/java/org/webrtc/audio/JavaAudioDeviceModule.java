@@ -59,6 +59,11 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
     private JavaAudioDeviceModule() {
     }
 
+    // No audio device was opened, so there is nothing to free.
+    @Override
+    public void release() {
+    }
+
     public static Builder builder(Context context) {
         return new Builder();
     }

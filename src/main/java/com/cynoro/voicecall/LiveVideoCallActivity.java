@@ -102,7 +102,7 @@ import retrofit2.Response;
 public class LiveVideoCallActivity extends BaseActivity implements SignalingSession.Callback, View.OnClickListener {
     public static final String TAG = LiveVideoCallActivity.class.getSimpleName();
     /**
-     * Static, so ICE servers added by one instance stay in place for later instances.
+     * Static. Each login response replaces it, so servers from an earlier search are not reused.
      */
     public static List<PeerConnection.IceServer> iceServers = new ArrayList<>();
 
@@ -110,6 +110,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     public MediaConstraints audioConstraints;
     public AudioSource audioSource;
     public AudioTrack localAudioTrack;
+    public SurfaceTextureHelper surfaceTextureHelper;
     public EglBase eglBase;
     public PeerConnection peerConnection;
     public SignalingSession signallingClient;
@@ -145,6 +146,8 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     public Timer counterTimer;
     public TimerTask counterTask;
     public final Handler uiHandler = new Handler();
+    /** The process-wide crash handler in place when this screen was created. */
+    public Thread.UncaughtExceptionHandler savedCrashHandler;
 
 
     /**
@@ -199,8 +202,8 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
 
     /**
      * Runs when the answer arrives and again when the peer sends "call_connect", so it must
-     * tolerate repeats. It creates a fresh AudioRouter and cancels the previous duration timer
-     * before starting a new one.
+     * tolerate repeats. It stops the previous AudioRouter before creating a fresh one, and cancels
+     * the previous duration timer before starting a new one.
      */
     public void startCall() {
         if (this.proximitySensor != null) {
@@ -218,6 +221,9 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         cancelTimers();
         runOnUiThread(new ShowLocalViewTask(this));
         Context applicationContext = getApplicationContext();
+        if (this.audioRouter != null) {
+            this.audioRouter.stop();
+        }
         this.audioRouter = new AudioRouter(applicationContext);
         Log.d(Constant.appName, "Starting the audio manager...");
         AudioRouter audioRouter = this.audioRouter;
@@ -422,6 +428,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         this.proximitySensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
@@ -444,6 +451,15 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 is fetchCallUser's RECORD_AUDIO prompt.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onReady();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         this.backPressed = true;
         endCall();
@@ -451,10 +467,11 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
 
     @Override
     public void onDestroy() {
-        // Resets the process-wide default uncaught-exception handler before releasing resources
-        // and ads.
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Puts back the process-wide default uncaught-exception handler this screen found, then
+        // releases resources, the EGL base and ads.
+        Thread.setDefaultUncaughtExceptionHandler(this.savedCrashHandler);
         releaseResources();
+        this.eglBase.release();
         h_2 adView2 = this.bannerAdView;
         if (adView2 != null) {
             adView2.a();
@@ -566,10 +583,11 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     };
 
     /**
-     * Logs in with the Android id and saved name to be paired with a partner. A null body or a
-     * network failure does nothing, so the searching screen stays as it is. On success the search
-     * timeout starts, the room id is written into signallingClient, and setup continues in onReady
-     * once RECORD_AUDIO is granted. If the permission is missing, onReady is not called from here.
+     * Logs in with the Android id and saved name to be paired with a partner. A null body does
+     * nothing, and a network failure only shows the network error, so the searching screen stays
+     * as it is. On success the search timeout starts, the room id is written into signallingClient,
+     * and setup continues in onReady once RECORD_AUDIO is granted. If the permission is missing,
+     * onRequestPermissionsResult calls onReady when the prompt grants it.
      */
     public void fetchCallUser() {
         ApiClient.getRetrofit().create(ApiService.class).login(Constant.getAndroidId(), Constant.getSavedName(this)).enqueue(new Callback<VideoCallUserModel>() {
@@ -594,9 +612,9 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                         videoCallUserModel.getUser_id();
                         signallingClient.roomId = videoCallUserModel.getRoom_id();
                         final ArrayList<StunServerModel> stun_server = videoCallUserModel.getStun_server();
-                        // These servers are appended to the static list, so servers from earlier
-                        // responses are still in it. onReady only adds its defaults when the list
-                        // is empty.
+                        // These servers replace those of earlier responses. onReady only adds its
+                        // defaults when the list is empty.
+                        iceServers = new ArrayList<>();
                         if (stun_server != null && stun_server.size() > 0) {
 
                             for (int i = 0; i < stun_server.size(); i++) {
@@ -642,6 +660,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
 
             @Override
             public void onFailure(Call<VideoCallUserModel> call, Throwable throwable) {
+                Toast.makeText(LiveVideoCallActivity.this, getString(R.string.network_error_message), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -701,8 +720,10 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         // errors go to the two handlers above instead of being thrown.
         AudioDeviceModule audioDeviceModule = JavaAudioDeviceModule.builder(this).setUseHardwareAcousticEchoCanceler(false).setUseHardwareNoiseSuppressor(false).setAudioRecordErrorCallback(audioRecordErrorHandler).setAudioTrackErrorCallback(audioTrackErrorHandler).createAudioDeviceModule();
         this.peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options).setAudioDeviceModule(audioDeviceModule).setVideoEncoderFactory(defaultVideoEncoderFactory).setVideoDecoderFactory(defaultVideoDecoderFactory).createPeerConnectionFactory();
+        // The factory holds its own reference to the device module.
+        audioDeviceModule.release();
         this.audioConstraints = new MediaConstraints();
-        SurfaceTextureHelper.create("CaptureThread", this.eglBase.getEglBaseContext());
+        this.surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", this.eglBase.getEglBaseContext());
         AudioSource createAudioSource = this.peerConnectionFactory.createAudioSource(this.audioConstraints);
         this.audioSource = createAudioSource;
         // The local audio track exists only from here on. Mute in onClick does nothing before this
@@ -736,6 +757,22 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
             if (this.audioRouter != null) {
                 audioRouter.stop();
                 this.audioRouter = null;
+            }
+            if (this.localAudioTrack != null) {
+                this.localAudioTrack.dispose();
+                this.localAudioTrack = null;
+            }
+            if (this.audioSource != null) {
+                this.audioSource.dispose();
+                this.audioSource = null;
+            }
+            if (this.surfaceTextureHelper != null) {
+                this.surfaceTextureHelper.dispose();
+                this.surfaceTextureHelper = null;
+            }
+            if (this.peerConnectionFactory != null) {
+                this.peerConnectionFactory.dispose();
+                this.peerConnectionFactory = null;
             }
             PeerConnectionFactory.stopInternalTracingCapture();
         } catch (Exception e) {
@@ -863,7 +900,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     }
 
     /**
-     * Cancels only the search timeout. The duration timer in pingTimer is cancelled in startCall.
+     * Cancels the search timeout and the duration timer in pingTimer.
      */
     public void cancelTimers() {
         Timer timer = this.counterTimer;
@@ -875,6 +912,10 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         if (timerTask != null) {
             timerTask.cancel();
             this.counterTask = null;
+        }
+        if (this.pingTimer != null) {
+            this.pingTimer.cancel();
+            this.pingTimer = null;
         }
     }
 

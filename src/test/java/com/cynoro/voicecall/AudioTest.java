@@ -110,6 +110,8 @@ public class AudioTest {
         audio.setMode(AudioManager.MODE_RINGTONE);
         audio.setSpeakerphoneOn(true);
         audio.setMicrophoneMute(true);
+        call.startCall(); // on the answer, and again on the peer's "call_connect"
+        AudioRouter first = call.audioRouter;
         call.startCall();
         AudioRouter router = call.audioRouter;
         ShadowAudioManager.AudioFocusRequest focus = shadowOf(audio).getLastAudioFocusRequest();
@@ -136,6 +138,7 @@ public class AudioTest {
         assertSame(focus.listener, shadowOf(audio).getLastAbandonedAudioFocusListener());
         for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
             assertNotSame(router.wiredHeadsetReceiver, receiver.broadcastReceiver);
+            assertNotSame(first.wiredHeadsetReceiver, receiver.broadcastReceiver);
         }
     }
 

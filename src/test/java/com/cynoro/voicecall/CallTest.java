@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -31,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.webrtc.PeerConnectionFactory;
 
 import app.network.api.ApiClient;
 
@@ -113,6 +118,37 @@ public class CallTest {
             waitFor(() -> bob.events.contains("bye"));
         }
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void hangUpStopsTheClockFreesTheMediaAndClosingKeepsTheAppsCrashHandler() throws Exception {
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler(), reporter = (t, e) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(reporter);
+        try {
+            LiveVideoCallActivity a = call(true, peer("bob-device", "Bob"));
+            PeerConnectionFactory factory = a.peerConnectionFactory;
+            a.callButton.performClick();
+            long callTime = a.callTime;
+            Thread.sleep(1100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(callTime, a.callTime);
+            assertTrue(((ExecutorService) ReflectionHelpers.getField(factory, "signalingThread")).isShutdown());
+            screens.remove(0).pause().stop().destroy();
+            assertSame(reporter, Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
+    public void micGrantedAtThePromptGoesOnWithTheSearch() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveVideoCallActivity a = start();
+        waitFor(() -> shadowOf(a).getLastRequestedPermission() != null);
+        assertNull(a.signallingClient.socket);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> a.signallingClient.socket != null && a.localAudioTrack != null);
     }
 
     @Test
