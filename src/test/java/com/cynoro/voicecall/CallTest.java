@@ -128,6 +128,7 @@ public class CallTest {
             LiveVideoCallActivity a = call(true, peer("bob-device", "Bob"));
             PeerConnectionFactory factory = a.peerConnectionFactory;
             a.callButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ticks posted before the hang-up
             long callTime = a.callTime;
             Thread.sleep(1100);
             shadowOf(Looper.getMainLooper()).idle();
