@@ -14,20 +14,20 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 
-import g.b.c.g_2;
-import g.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * What the main and call screens share: a message dialog and the ads that fill a layout slot.
  */
-public class BaseActivity extends h_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public void showMessageDialog(String title, String message) {
-        g_2.a builder = new g_2.a(this);
-        builder.a.e = title;
-        builder.a.g = message;
-        builder.c(getString(R.string.ok), new NoOpClickListener());
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok), new NoOpClickListener());
+        builder.show();
     }
 
     /**

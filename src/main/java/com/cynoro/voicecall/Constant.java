@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.facebook.ads.Ad;
 import com.cynoro.voicecall.retromodel.AdsModel;
 
-import g.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import h.c.b.d.a.v.k_2;
 
@@ -102,9 +102,9 @@ public class Constant {
 
     public static void showPrivacyPolicy(Context context){
 
-        g_2.a builder = new g_2.a(context);
-        builder.a.e = "Privacy Policy";
-        builder.a.n = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Privacy Policy");
+        builder.setCancelable(false);
 
         WebView wv = new WebView(context);
         wv.loadUrl(getPrivacyPolicyUrl());
@@ -125,7 +125,7 @@ public class Constant {
                 return false;
             }
         });
-        builder.a.r = wv;
+        builder.setView(wv);
 
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -133,9 +133,8 @@ public class Constant {
             }
         };
 
-        builder.a.h = "Agree";
-        builder.a.i = okListener;
-        builder.d();
+        builder.setPositiveButton("Agree", okListener);
+        builder.show();
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.c.b.d.a.e;
 import h.c.b.d.a.f_2;
@@ -21,7 +21,7 @@ import h.c.b.d.a.f_2;
  * Asks for a display name and gender, saves them to the shared preference file, then opens
  * VoiceCallMainActivity.
  */
-public class GetInfoActivity extends h_2 {
+public class GetInfoActivity extends AppCompatActivity {
 
     public EditText nameEdit;
     public RadioGroup genderGroup;

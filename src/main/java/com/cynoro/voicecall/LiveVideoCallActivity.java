@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.cynoro.voicecall.retromodel.StunServerModel;
 import com.cynoro.voicecall.retromodel.VideoCallUserModel;
 
-import g.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import h.c.b.d.a.e;
 import h.c.b.d.a.f_2;
@@ -72,8 +72,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
-
-import o.a.k0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -184,10 +182,10 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
      * Shown when the call ends without the user asking. Its only button finishes the activity.
      */
     public void showDisconnectedDialog() {
-        g_2.a builder = new g_2.a(this);
-        builder.a.e = "Disconnected!";
-        builder.a.g = "Caller disconnect your call to exit from screen press disconnect!";
-        builder.a.n = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Disconnected!");
+        builder.setMessage("Caller disconnect your call to exit from screen press disconnect!");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -195,9 +193,8 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                 LiveVideoCallActivity.this.finish();
             }
         };
-        builder.a.h = "Disconnect";
-        builder.a.i = onClickListener;
-        builder.d();
+        builder.setPositiveButton("Disconnect", onClickListener);
+        builder.show();
     }
 
     /**
@@ -409,16 +406,14 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
             // Asks for confirmation first. The "Block" button's listener handles the report, and
             // Cancel has its own listener.
             case R.id.imgvRaportChatVideo:
-                g_2.a builder = new g_2.a(this);
-                builder.a.e = "Report User";
-                builder.a.g = "Are your sure want to report this user?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Report User");
+                builder.setMessage("Are your sure want to report this user?");
                 ReportUserListener reportUserListener = new ReportUserListener(this);
-                builder.a.h = "Block";
-                builder.a.i = reportUserListener;
+                builder.setPositiveButton("Block", reportUserListener);
                 CancelDialogListener cancelDialogListener = new CancelDialogListener(this);
-                builder.a.j = "Cancel";
-                builder.a.k = cancelDialogListener;
-                builder.d();
+                builder.setNegativeButton("Cancel", cancelDialogListener);
+                builder.show();
                 return;
             default:
                 return;
@@ -641,18 +636,17 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                         if (block_message.equals("user_block")) {
                             fetchCallUser();
                         } else {
-                            g_2.a builder = new g_2.a(LiveVideoCallActivity.this);
-                            builder.a.e = "Banned";
-                            builder.a.g = block_message;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(LiveVideoCallActivity.this);
+                            builder.setTitle("Banned");
+                            builder.setMessage(block_message);
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     LiveVideoCallActivity.this.endCall();
                                 }
                             };
-                            builder.a.h = "Exit";
-                            builder.a.i = onClickListener;
-                            builder.d();
+                            builder.setPositiveButton("Exit", onClickListener);
+                            builder.show();
                         }
                     }
                 }
@@ -797,7 +791,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     }
 
     public final void initViews() {
-        this.eglBase = k0.a();
+        this.eglBase = EglBase.create();
         this.nativeAdsLayout = findViewById(R.id.linNativeAdsLayout);
         this.progressBar = (ProgressBar) findViewById(R.id.videoCallProgress);
         h.b.a.a.a.b.e loadingDrawable = new h.b.a.a.a.c.b();

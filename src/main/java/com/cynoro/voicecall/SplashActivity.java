@@ -14,8 +14,8 @@ import app.call.handlers.OpenSettingsListener;
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
 
-import g.b.c.g_2;
-import g.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Entry screen. When online it requests the ad configuration for this package; when offline it
  * shows a Retry/Exit dialog.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,14 +59,14 @@ public class SplashActivity extends h_2 {
      */
     public void showNetworkError(){
         //create dialog
-        g_2.a builder = new g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String title = getResources().getString(R.string.network_error_title);
-        builder.a.e = title;
+        builder.setTitle(title);
 
         String message = getResources().getString(R.string.network_error_message);
-        builder.a.g = message;
-        builder.a.n = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
         DialogInterface.OnClickListener retryButtonListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -78,8 +78,7 @@ public class SplashActivity extends h_2 {
             }
         };
 
-        builder.a.h = "Retry";
-        builder.a.i = retryButtonListener;
+        builder.setPositiveButton("Retry", retryButtonListener);
 
         DialogInterface.OnClickListener exitButtonListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -87,10 +86,9 @@ public class SplashActivity extends h_2 {
             }
         };
 
-        builder.a.j = "Exit";
-        builder.a.k = exitButtonListener;
+        builder.setNegativeButton("Exit", exitButtonListener);
 
-        builder.d();
+        builder.show();
     }
 
     /**
@@ -129,24 +127,24 @@ public class SplashActivity extends h_2 {
                 if (perms.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     openNextScreen();
                 } else if (g.i.b.a.e(this, Manifest.permission.CAMERA) || g.i.b.a.e(this, Manifest.permission.RECORD_AUDIO)) {
-                    g_2.a builder = new g.b.c.g_2.a(this);
-                    builder.a.e = getString(R.string.permission);
-                    builder.a.g = getString(R.string.permission_message);
-                    builder.c(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(R.string.permission));
+                    builder.setMessage(getString(R.string.permission_message));
+                    builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             checkPermissions(SplashActivity.this);
                         }
                     });
-                    g_2 alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 } else {
-                    g_2.a builder = new g.b.c.g_2.a(this);
-                    builder.a.e = getString(R.string.permission);
-                    builder.a.g = getString(R.string.permission_neverask);
-                    builder.a.n = false;
-                    builder.c(getString(R.string.ok), new OpenSettingsListener(this));
-                    builder.d();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(getString(R.string.permission));
+                    builder.setMessage(getString(R.string.permission_neverask));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getString(R.string.ok), new OpenSettingsListener(this));
+                    builder.show();
                 }
             }
         }

@@ -20,7 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -29,9 +30,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.cynoro.voicecall.retromodel.AdsModel;
-
-import g.b.c.g_2;
-import g.b.h.p0;
 
 import h.c.b.d.a.c;
 import h.c.b.d.a.f_2;
@@ -348,16 +346,15 @@ public class VoiceCallMainActivity extends BaseActivity {
                 // On first launch a press opens the consent dialog instead of connecting, and
                 // clickCount is not incremented.
                 if (Constant.isFirstLaunch(VoiceCallMainActivity.this)) {
-                    final g_2.a builder = new g_2.a(VoiceCallMainActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(VoiceCallMainActivity.this);
                     String aboutTitle = getResources().getString(R.string.app_name);
-                    builder.a.e = aboutTitle;
+                    builder.setTitle(aboutTitle);
                     String personalDisclaimerMsg = getResources().getString(R.string.alertdialog_content);
-                    AlertController.b params = builder.a;
-                    params.g = personalDisclaimerMsg;
-                    params.c = R.drawable.ic_report_uer;
-                    params.n = false;
-                    builder.c(getResources().getString(R.string.accept_process), new ConsentDialogListener(VoiceCallMainActivity.this));
-                    builder.d();
+                    builder.setMessage(personalDisclaimerMsg);
+                    builder.setIcon(R.drawable.ic_report_uer);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getResources().getString(R.string.accept_process), new ConsentDialogListener(VoiceCallMainActivity.this));
+                    builder.show();
                 } else {
                     // Only the first press of each cycle of three tries the interstitial.
                     if (clickCount == 0) {
@@ -383,18 +380,15 @@ public class VoiceCallMainActivity extends BaseActivity {
         moreOptionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                p0 p = new p0(VoiceCallMainActivity.this, moreOptionImage);
-                g.b.g.f_2 inflater = new g.b.g.f_2(p.a);
-                inflater.inflate(R.menu.activity_main_drawer, p.b);
-                p.e = new p0.a() {
+                PopupMenu p = new PopupMenu(VoiceCallMainActivity.this, moreOptionImage);
+                p.getMenuInflater().inflate(R.menu.activity_main_drawer, p.getMenu());
+                p.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         return false;
                     }
-                };
-                if (!p.d.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                });
+                p.show();
             }
         });
 
