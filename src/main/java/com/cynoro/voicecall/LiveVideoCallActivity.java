@@ -31,6 +31,8 @@ import com.cynoro.voicecall.retromodel.StunServerModel;
 import com.cynoro.voicecall.retromodel.VideoCallUserModel;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import h.c.b.d.a.e;
 import h.c.b.d.a.f_2;
@@ -617,8 +619,8 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                                 iceServers.add(PeerConnection.IceServer.builder(stunServerModel.getUrl()).setUsername(stunServerModel.getUnm()).setPassword(stunServerModel.getPsw()).createIceServer());
                             }
                         }
-                        if (g.i.c.a.a(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != 0) {
-                            g.i.b.a.d(LiveVideoCallActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+                        if (ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                            ActivityCompat.requestPermissions(LiveVideoCallActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
                         } else {
                             LiveVideoCallActivity.this.onReady();
                         }

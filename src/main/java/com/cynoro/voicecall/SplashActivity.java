@@ -16,6 +16,8 @@ import app.network.api.ApiService;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,15 +98,14 @@ public class SplashActivity extends AppCompatActivity {
      * once a request is started; the answer arrives in onRequestPermissionsResult with code 186.
      */
     public static boolean checkPermissions(final SplashActivity activity) {
-        int rc_1 = g.i.c.a.a(activity, Manifest.permission.CAMERA);
-        int rc_2 = g.i.c.a.a(activity, Manifest.permission.RECORD_AUDIO);
+        int recordAudioResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
 
-        ArrayList listPermissionsNeeded = new ArrayList();
-        if (rc_2 != PackageManager.PERMISSION_GRANTED) {
+        ArrayList<String> listPermissionsNeeded = new ArrayList<>();
+        if (recordAudioResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            g.i.b.a.d(activity, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 186);
+            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 186);
             return false;
         }
         return true;
@@ -126,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Check for RECORD_AUDIO
                 if (perms.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     openNextScreen();
-                } else if (g.i.b.a.e(this, Manifest.permission.CAMERA) || g.i.b.a.e(this, Manifest.permission.RECORD_AUDIO)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.permission));
                     builder.setMessage(getString(R.string.permission_message));

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.android.installreferrer.commons.InstallReferrerCommons;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -409,21 +411,21 @@ public class VoiceCallMainActivity extends BaseActivity {
         // connection states: 1 connecting, 2 connected, 3 closed
         int connectionState = referrerClient.a_4;
         if (connectionState == 2 && referrerClient.c != null && referrerClient.d != null) {
-            g.i.b.b.X("InstallReferrerClient", "Service connection is valid. No need to re-initialize.");
+            InstallReferrerCommons.logVerbose("InstallReferrerClient", "Service connection is valid. No need to re-initialize.");
             referrerCallback.a(0);
             return;
         }
         if (connectionState == 1) {
-            g.i.b.b.Y("InstallReferrerClient", "Client is already in the process of connecting to the service.");
+            InstallReferrerCommons.logWarn("InstallReferrerClient", "Client is already in the process of connecting to the service.");
             referrerCallback.a(3);
             return;
         }
         if (connectionState == 3) {
-            g.i.b.b.Y("InstallReferrerClient", "Client was already closed and can't be reused. Please create another instance.");
+            InstallReferrerCommons.logWarn("InstallReferrerClient", "Client was already closed and can't be reused. Please create another instance.");
             referrerCallback.a(3);
             return;
         }
-        g.i.b.b.X("InstallReferrerClient", "Starting install referrer service setup.");
+        InstallReferrerCommons.logVerbose("InstallReferrerClient", "Starting install referrer service setup.");
         Intent serviceIntent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
         serviceIntent.setComponent(new ComponentName("com.android.vending",
                 "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
@@ -433,7 +435,7 @@ public class VoiceCallMainActivity extends BaseActivity {
         // is unavailable.
         if (services == null || services.isEmpty() || (serviceInfo = services.get(0).serviceInfo) == null) {
             referrerClient.a_4 = 0;
-            g.i.b.b.X("InstallReferrerClient", "Install Referrer service unavailable on device.");
+            InstallReferrerCommons.logVerbose("InstallReferrerClient", "Install Referrer service unavailable on device.");
             referrerCallback.a(2);
             return;
         }
@@ -451,7 +453,7 @@ public class VoiceCallMainActivity extends BaseActivity {
             }
         }
         if (!isPlayStoreCompatible) {
-            g.i.b.b.Y("InstallReferrerClient", "Play Store missing or incompatible. Version 8.3.73 or later required.");
+            InstallReferrerCommons.logWarn("InstallReferrerClient", "Play Store missing or incompatible. Version 8.3.73 or later required.");
             referrerClient.a_4 = 0;
             referrerCallback.a(2);
             return;
@@ -467,17 +469,17 @@ public class VoiceCallMainActivity extends BaseActivity {
             // 4.
             bound = referrerClient.b_3.bindService(bindIntent, connection, 1);
         } catch (SecurityException ex) {
-            g.i.b.b.Y("InstallReferrerClient", "No permission to connect to service.");
+            InstallReferrerCommons.logWarn("InstallReferrerClient", "No permission to connect to service.");
             referrerClient.a_4 = 0;
             referrerCallback.a(4);
             return;
         }
         // On success no callback is made here. The outcome arrives through the connection.
         if (bound) {
-            g.i.b.b.X("InstallReferrerClient", "Service was bonded successfully.");
+            InstallReferrerCommons.logVerbose("InstallReferrerClient", "Service was bonded successfully.");
             return;
         }
-        g.i.b.b.Y("InstallReferrerClient", "Connection to service is blocked.");
+        InstallReferrerCommons.logWarn("InstallReferrerClient", "Connection to service is blocked.");
         referrerClient.a_4 = 0;
         referrerCallback.a(1);
     }
