@@ -13,6 +13,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.AdRequest;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,11 +40,11 @@ public class BaseActivity extends AppCompatActivity {
                 && Constant.adsModel.getBanner_ads() != null) {
             layout.removeAllViews();
             if (Constant.getAdNetworkType(Constant.adsModel.getBanner_ads()).equals(Constant.admobType)) {
-                h.c.b.d.a.h_2 bannerView = new h.c.b.d.a.h_2(activity);
-                bannerView.setAdSize(h.c.b.d.a.f_2.j);
+                com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(activity);
+                bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 bannerView.setAdUnitId(Constant.adsModel.getBanner_ads());
                 layout.addView(bannerView);
-                bannerView.b(new h.c.b.d.a.e(new h.c.b.d.a.e.a()));
+                bannerView.loadAd(new AdRequest(new AdRequest.Builder()));
             } else if (Constant.getAdNetworkType(Constant.adsModel.getRectangle_ads()).equals(Constant.facebookType)) {
                 AdView adView = new AdView(activity, Constant.adsModel.getRectangle_ads(), AdSize.RECTANGLE_HEIGHT_250);
                 layout.addView(adView);

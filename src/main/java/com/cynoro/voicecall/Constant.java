@@ -17,7 +17,7 @@ import com.cynoro.voicecall.retromodel.AdsModel;
 
 import androidx.appcompat.app.AlertDialog;
 
-import h.c.b.d.a.v.k_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class Constant {
 
-    public static k_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static Ad nativeAd;
     public static AdsModel adsModel;
 

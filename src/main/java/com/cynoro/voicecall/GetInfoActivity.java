@@ -14,8 +14,8 @@ import com.facebook.ads.AdSize;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h.c.b.d.a.e;
-import h.c.b.d.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Asks for a display name and gender, saves them to the shared preference file, then opens
@@ -26,7 +26,7 @@ public class GetInfoActivity extends AppCompatActivity {
     public EditText nameEdit;
     public RadioGroup genderGroup;
     public TextView submitView;
-    public h.c.b.d.a.h_2 bannerView;
+    public AdView bannerView;
     public com.facebook.ads.AdView adView2;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,13 +118,13 @@ public class GetInfoActivity extends AppCompatActivity {
                     String bannerType = Constant.getAdNetworkType(Constant.adsModel.getBanner_ads());
                     String rectType = Constant.getAdNetworkType(Constant.adsModel.getRectangle_ads());
                     if (bannerType.equals(Constant.admobType)){
-                        bannerView = new h.c.b.d.a.h_2(this);
-                        bannerView.setAdSize(f_2.j);
+                        bannerView = new AdView(this);
+                        bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                         bannerView.setAdUnitId(Constant.adsModel.getBanner_ads());
-                        e.a builder = new e.a();
-                        e adRequest = new e(builder);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = new AdRequest(builder);
                         bannerLayout.addView(bannerView);
-                        bannerView.b(adRequest);
+                        bannerView.loadAd(adRequest);
                     }else if (rectType.equals(Constant.facebookType)){
                         adView2 = new com.facebook.ads.AdView(this, Constant.adsModel.getRectangle_ads(), AdSize.RECTANGLE_HEIGHT_250);
                         bannerLayout.addView(adView2);
@@ -139,7 +139,7 @@ public class GetInfoActivity extends AppCompatActivity {
     public void onDestroy() {
         // Ad views are released before the activity is torn down.
         if (bannerView != null) {
-            bannerView.a();
+            bannerView.destroy();
         }
         if (adView2 != null){
             adView2.destroy();
@@ -151,7 +151,7 @@ public class GetInfoActivity extends AppCompatActivity {
     public void onPause() {
         // Only the AdMob banner is paused and resumed; the Facebook view is only destroyed.
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.pause();
         }
         super.onPause();
     }
@@ -160,7 +160,7 @@ public class GetInfoActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.d();
+            bannerView.resume();
         }
     }
 

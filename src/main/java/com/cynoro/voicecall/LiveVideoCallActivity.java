@@ -34,9 +34,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import h.c.b.d.a.e;
-import h.c.b.d.a.f_2;
-import h.c.b.d.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
 import app.call.handlers.BaseActivity;
@@ -124,7 +124,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     public Button stopSearchButton;
     public LinearLayout searchingLayout, audioCallView,nativeAdsLayout;
     public ProgressBar progressBar;
-    public h_2 bannerAdView;
+    public AdView bannerAdView;
     public com.facebook.ads.AdView rectangleAdView;
     public PowerManager powerManager;
     public PowerManager.WakeLock wakeLock;
@@ -163,13 +163,13 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                 String bannerNetworkType = Constant.getAdNetworkType(Constant.adsModel.getBanner_ads());
                 String rectangleNetworkType = Constant.getAdNetworkType(Constant.adsModel.getRectangle_ads());
                 if (bannerNetworkType.equals(Constant.admobType)) {
-                    this.bannerAdView = new h_2(this);
-                    this.bannerAdView.setAdSize(f_2.j);
+                    this.bannerAdView = new AdView(this);
+                    this.bannerAdView.setAdSize(AdSize.BANNER);
                     this.bannerAdView.setAdUnitId(Constant.adsModel.getBanner_ads());
-                    e.a adRequestBuilder = new e.a();
-                    e build = new e(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest build = new AdRequest(adRequestBuilder);
                     bannerContainer.addView(this.bannerAdView);
-                    this.bannerAdView.b(build);
+                    this.bannerAdView.loadAd(build);
                 } else if (rectangleNetworkType.equals(Constant.facebookType)) {
                     this.rectangleAdView = new com.facebook.ads.AdView(this, Constant.adsModel.getRectangle_ads(), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                     bannerContainer.addView(this.rectangleAdView);
@@ -469,9 +469,9 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         Thread.setDefaultUncaughtExceptionHandler(this.savedCrashHandler);
         releaseResources();
         this.eglBase.release();
-        h_2 adView2 = this.bannerAdView;
+        AdView adView2 = this.bannerAdView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
         com.facebook.ads.AdView adView = this.rectangleAdView;
         if (adView != null) {
@@ -484,9 +484,9 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     public void onPause() {
         // Sensors and the wake lock are released on every pause.
         releaseResources();
-        h_2 adView = this.bannerAdView;
+        AdView adView = this.bannerAdView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -494,9 +494,9 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     @Override
     public void onResume() {
         super.onResume();
-        h_2 adView = this.bannerAdView;
+        AdView adView = this.bannerAdView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -2,17 +2,16 @@ package com.cynoro.voicecall;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.onesignal.OneSignal;
 
-import g.r.e;
-import g.r.f_2;
-
-import h.c.b.d.a.o_2;
-import h.c.b.d.a.y.b;
-import h.c.b.d.a.y.c;
-import h.e.p2;
-
-public class MyApplication extends f_2 {
+public class MyApplication extends MultiDexApplication {
 
     /**
      * Set in onCreate. Constant relies on it for null contexts and for getAndroidId.
@@ -23,7 +22,7 @@ public class MyApplication extends f_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.e(this);
+        MultiDex.install(this);
     }
 
 
@@ -35,14 +34,14 @@ public class MyApplication extends f_2 {
 
         AudienceNetworkAds.initialize(this);
 
-        o_2.p(this, new c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 
-        p2.x(this);
-        p2.K("YOUR_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
 
     }
 }

@@ -33,10 +33,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.cynoro.voicecall.retromodel.AdsModel;
 
-import h.c.b.d.a.c;
-import h.c.b.d.a.f_2;
-import h.c.b.d.a.h_2;
-import h.c.b.d.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import h.c.b.d.f.a.a5;
 import app.call.handlers.DismissDialogListener;
 import app.call.handlers.ConsentDialogListener;
@@ -61,8 +59,8 @@ public class VoiceCallMainActivity extends BaseActivity {
     public static int clickCount = 0;
     public AdView rectangleAd;
     public ProgressBar waitingProgress;
-    public h_2 bannerAd;
-    public l_2 admobInterstitial;
+    public com.google.android.gms.ads.AdView bannerAd;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd interstitialAd;
 
     /**
@@ -126,13 +124,13 @@ public class VoiceCallMainActivity extends BaseActivity {
                     final String bannerAdType = Constant.getAdNetworkType(Constant.adsModel.getBanner_ads());
                     final String rectangleAdType = Constant.getAdNetworkType(Constant.adsModel.getRectangle_ads());
                     if (bannerAdType.equals(Constant.admobType)) {
-                        bannerAd = new h_2(this);
-                        bannerAd.setAdSize(f_2.j);
+                        bannerAd = new com.google.android.gms.ads.AdView(this);
+                        bannerAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                         bannerAd.setAdUnitId(Constant.adsModel.getBanner_ads());
-                        h.c.b.d.a.e.a builder = new h.c.b.d.a.e.a();
-                        h.c.b.d.a.e bannerAdRequest = new h.c.b.d.a.e(builder);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest bannerAdRequest = new AdRequest(builder);
                         adsBannerLayout.addView(bannerAd);
-                        bannerAd.b(bannerAdRequest);
+                        bannerAd.loadAd(bannerAdRequest);
                     } else if (rectangleAdType.equals(Constant.facebookType)) {
                         rectangleAd = new AdView(this, Constant.adsModel.getRectangle_ads(), AdSize.RECTANGLE_HEIGHT_250);
                         adsBannerLayout.addView(rectangleAd);
@@ -146,39 +144,39 @@ public class VoiceCallMainActivity extends BaseActivity {
     public final void loadAdmobInterstitial() {
         startButton.setVisibility(View.GONE);
         waitingProgress.setVisibility(View.VISIBLE);
-        admobInterstitial = new l_2(this);
-        admobInterstitial.d(Constant.adsModel.getIntrestitial_ads());
-        h.c.b.d.a.e.a builder = new h.c.b.d.a.e.a();
-        h.c.b.d.a.e interstitialAdRequest = new h.c.b.d.a.e(builder);
-        admobInterstitial.b(interstitialAdRequest);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(Constant.adsModel.getIntrestitial_ads());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest interstitialAdRequest = new AdRequest(builder);
+        admobInterstitial.loadAd(interstitialAdRequest);
         // This listener ties the ad to the screen. Two callbacks restore the start button hidden
         // above, and one connects to the call.
-        admobInterstitial.c(new c() {
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void s(int i) {
+            public void onAdFailedToLoad(int i) {
                 showStartButton();
             }
 
             @Override
-            public void n() {
+            public void onAdClosed() {
                 connectAfterAd(VoiceCallMainActivity.this);
             }
 
             @Override
-            public void A() {
+            public void onAdLoaded() {
                 showStartButton();
             }
 
             @Override
-            public void F() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void g() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void x() {
+            public void onAdLeftApplication() {
             }
 
         });
@@ -487,7 +485,7 @@ public class VoiceCallMainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         if (rectangleAd != null) {
             rectangleAd.destroy();
@@ -516,7 +514,7 @@ public class VoiceCallMainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
         // The reset happens only here, so the count only wraps when the activity resumes after the
         // third press. While the count stays above 0 and below 3, no interstitial is loaded.
@@ -536,7 +534,7 @@ public class VoiceCallMainActivity extends BaseActivity {
                             try {
                                 // Reload only when there is no ad or the existing one does not
                                 // report ready, so a ready ad is kept for the next press.
-                                if (admobInterstitial == null || !admobInterstitial.a()) {
+                                if (admobInterstitial == null || !admobInterstitial.isLoaded()) {
                                     loadAdmobInterstitial();
                                 }
                                 // Returning here skips the network error dialog. If the loader
@@ -589,8 +587,8 @@ public class VoiceCallMainActivity extends BaseActivity {
                 if (Constant.adsModel.getIntrestitial_ads() != null) {
                     final String interstitialAdType = Constant.getAdNetworkType(Constant.adsModel.getIntrestitial_ads());
                     if (interstitialAdType.equals(Constant.admobType)) {
-                        if (admobInterstitial != null && admobInterstitial.a()) {
-                            admobInterstitial.f();
+                        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                            admobInterstitial.show();
                             isGotToCall = false;
                         }
                     } else if (interstitialAdType.equals(Constant.facebookType)) {
@@ -619,7 +617,7 @@ public class VoiceCallMainActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }

@@ -219,7 +219,7 @@ public class MainScreenTest {
             assertEquals("Exit", ((TextView) exit.findViewById(R.id.txtTileDialog)).getText().toString());
             LinearLayout banner = exit.findViewById(R.id.linearAdsBanner);
             assertEquals(1, banner.getChildCount());
-            assertTrue(banner.getChildAt(0) instanceof h.c.b.d.a.h_2);
+            assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
             Button answer = exit.findViewById(yes ? R.id.btnPositive : R.id.btnNegative);
             assertEquals(yes ? "Yes" : "No", answer.getText().toString());
             answer.performClick();
