@@ -41,12 +41,13 @@ import app.call.handlers.ConsentDialogListener;
 import app.call.handlers.InstallReferrerCallback;
 import app.call.handlers.BaseActivity;
 import app.call.handlers.ExitAppListener;
-import h.e.z3;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.i.e;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 public class VoiceCallMainActivity extends BaseActivity {
 
@@ -67,45 +68,45 @@ public class VoiceCallMainActivity extends BaseActivity {
      * The request code 111 here must match the one passed to the requests in connect and received
      * in onRequestPermissionsResult.
      */
-    @p.a.a.a(111)
+    @AfterPermissionGranted(111)
     private void connect() {
         String[] perms = new String[]{
                 "android.permission.RECORD_AUDIO"};
-        if (z3.n(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             Intent listIntent = new Intent(this, LiveVideoCallActivity.class);
             startActivity(listIntent);
         } else {
-            e permissionHelper = e.c(this);
-            String rationale = permissionHelper.b().getString(android.R.string.ok);
-            String options = permissionHelper.b().getString(android.R.string.cancel);
-            if (!z3.n(permissionHelper.b(), perms.clone())) {
+            PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
+            String positiveButtonText = permissionHelper.getContext().getString(android.R.string.ok);
+            String negativeButtonText = permissionHelper.getContext().getString(android.R.string.cancel);
+            if (!EasyPermissions.hasPermissions(permissionHelper.getContext(), perms.clone())) {
                 String[] permsCopy = perms.clone();
                 boolean showRationale = false;
-                // The rationale path is taken if d returns true for any one of the requested
-                // permissions.
+                // The rationale path is taken if shouldShowRequestPermissionRationale returns true for
+                // any one of the requested permissions.
                 for (String perm : permsCopy) {
-                    if (permissionHelper.d(perm)) {
+                    if (permissionHelper.shouldShowRequestPermissionRationale(perm)) {
                         showRationale = true;
                         break;
                     }
                 }
                 if (showRationale) {
-                    permissionHelper.e("Need some permissions", rationale, options, -1, 111, permsCopy);
+                    permissionHelper.showRequestPermissionRationale("Need some permissions", positiveButtonText, negativeButtonText, -1, 111, permsCopy);
                 } else {
-                    permissionHelper.a(111, permsCopy);
+                    permissionHelper.directRequestPermissions(111, permsCopy);
                 }
             } else {
                 // In this branch every result is built as 0, which equals
                 // PackageManager.PERMISSION_GRANTED. The results are handed back with request code
                 // 111, as a real permission result would be.
-                Object host = permissionHelper.a_4;
+                Object host = permissionHelper.getHost();
                 perms = perms.clone();
                 int[] grantResults = new int[perms.length];
                 int ii = 0;
                 for (ii = 0; ii < perms.length; ++ii) {
                     grantResults[ii] = 0;
                 }
-                z3.q(111, perms, grantResults, host);
+                EasyPermissions.onRequestPermissionsResult(111, perms, grantResults, host);
             }
         }
     }
@@ -627,7 +628,7 @@ public class VoiceCallMainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded with this activity as the receiver, using the request code the
         // system returned.
-        z3.q(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 }

@@ -1,5 +1,5 @@
-// Stand-in for EasyPermissions' @AfterPermissionGranted (obfuscated name p.a.a.a): marks a method to run once its request code is granted.
-package p.a.a;
+// Stand-in for EasyPermissions' @AfterPermissionGranted: marks a method to run once its request code is granted.
+package pub.devrel.easypermissions;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface a {
+public @interface AfterPermissionGranted {
     int value();
 }
