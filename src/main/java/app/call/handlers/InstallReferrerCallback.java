@@ -2,10 +2,12 @@ package app.call.handlers;
 
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerStateListener;
+
 import com.cynoro.voicecall.Constant;
 import com.cynoro.voicecall.VoiceCallMainActivity;
 
-public class InstallReferrerCallback implements h.a.a.a.c {
+public class InstallReferrerCallback implements InstallReferrerStateListener {
 
     public final VoiceCallMainActivity activity;
 
@@ -17,7 +19,7 @@ public class InstallReferrerCallback implements h.a.a.a.c {
 
     // Setup result codes: 0 connected, 1 connection failed, 2 API not available
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         String msg;
         // Codes 0 and 2 both mark the referrer as loaded. Code 1 leaves that flag unchanged, and
         // any other code is ignored without logging.

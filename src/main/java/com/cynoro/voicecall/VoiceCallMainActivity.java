@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.android.installreferrer.api.InstallReferrerClientImpl;
 import com.android.installreferrer.commons.InstallReferrerCommons;
 
 import com.facebook.ads.Ad;
@@ -322,7 +323,7 @@ public class VoiceCallMainActivity extends BaseActivity {
         if (Constant.isNetworkAvailable(this)) {
             if (!isLoaded) {
                 // The referrer lookup runs only with network and while keyIsLoaded is still false.
-                startReferrerConnection(new h.a.a.a.b(this), new InstallReferrerCallback(this));
+                startReferrerConnection(new InstallReferrerClientImpl(this), new InstallReferrerCallback(this));
             }
         }
 
@@ -406,36 +407,36 @@ public class VoiceCallMainActivity extends BaseActivity {
      * Every early exit reports a code through referrerCallback and, on failure, sets the state to
      * 0. A successful bind reports later through the stored connection instead.
      */
-    private void startReferrerConnection(h.a.a.a.b referrerClient, InstallReferrerCallback referrerCallback) {
+    private void startReferrerConnection(InstallReferrerClientImpl referrerClient, InstallReferrerCallback referrerCallback) {
         // connection states: 1 connecting, 2 connected, 3 closed
-        int connectionState = referrerClient.a_4;
-        if (connectionState == 2 && referrerClient.c != null && referrerClient.d != null) {
+        int connectionState = referrerClient.mClientState;
+        if (connectionState == 2 && referrerClient.mService != null && referrerClient.mServiceConnection != null) {
             InstallReferrerCommons.logVerbose("InstallReferrerClient", "Service connection is valid. No need to re-initialize.");
-            referrerCallback.a(0);
+            referrerCallback.onInstallReferrerSetupFinished(0);
             return;
         }
         if (connectionState == 1) {
             InstallReferrerCommons.logWarn("InstallReferrerClient", "Client is already in the process of connecting to the service.");
-            referrerCallback.a(3);
+            referrerCallback.onInstallReferrerSetupFinished(3);
             return;
         }
         if (connectionState == 3) {
             InstallReferrerCommons.logWarn("InstallReferrerClient", "Client was already closed and can't be reused. Please create another instance.");
-            referrerCallback.a(3);
+            referrerCallback.onInstallReferrerSetupFinished(3);
             return;
         }
         InstallReferrerCommons.logVerbose("InstallReferrerClient", "Starting install referrer service setup.");
         Intent serviceIntent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
         serviceIntent.setComponent(new ComponentName("com.android.vending",
                 "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-        List<ResolveInfo> services = referrerClient.b_3.getPackageManager().queryIntentServices(serviceIntent, 0);
+        List<ResolveInfo> services = referrerClient.mApplicationContext.getPackageManager().queryIntentServices(serviceIntent, 0);
         ServiceInfo serviceInfo;
         // Only the first resolved service is considered. An empty or null result means the service
         // is unavailable.
         if (services == null || services.isEmpty() || (serviceInfo = services.get(0).serviceInfo) == null) {
-            referrerClient.a_4 = 0;
+            referrerClient.mClientState = 0;
             InstallReferrerCommons.logVerbose("InstallReferrerClient", "Install Referrer service unavailable on device.");
-            referrerCallback.a(2);
+            referrerCallback.onInstallReferrerSetupFinished(2);
             return;
         }
         String packageName = serviceInfo.packageName;
@@ -444,7 +445,7 @@ public class VoiceCallMainActivity extends BaseActivity {
         // Any package other than com.android.vending leaves isPlayStoreCompatible false. A missing
         // package is treated the same way.
         if ("com.android.vending".equals(packageName) && serviceName != null) {
-            PackageManager packageManager = referrerClient.b_3.getPackageManager();
+            PackageManager packageManager = referrerClient.mApplicationContext.getPackageManager();
             try {
                 isPlayStoreCompatible = packageManager.getPackageInfo("com.android.vending", 128).versionCode >= 80837300;
             } catch (PackageManager.NameNotFoundException ex) {
@@ -453,24 +454,24 @@ public class VoiceCallMainActivity extends BaseActivity {
         }
         if (!isPlayStoreCompatible) {
             InstallReferrerCommons.logWarn("InstallReferrerClient", "Play Store missing or incompatible. Version 8.3.73 or later required.");
-            referrerClient.a_4 = 0;
-            referrerCallback.a(2);
+            referrerClient.mClientState = 0;
+            referrerCallback.onInstallReferrerSetupFinished(2);
             return;
         }
         Intent bindIntent = new Intent(serviceIntent);
-        h.a.a.a.b.b_2 connection = referrerClient.new b_2(referrerCallback, null);
+        InstallReferrerClientImpl.InstallReferrerServiceConnection connection = referrerClient.new InstallReferrerServiceConnection(referrerCallback);
         // The connection is stored before binding, so the state-2 check at the top can see it on a
         // later call.
-        referrerClient.d = connection;
+        referrerClient.mServiceConnection = connection;
         boolean bound;
         try {
             // Flag 1 is Context.BIND_AUTO_CREATE. A SecurityException is reported as its own code,
             // 4.
-            bound = referrerClient.b_3.bindService(bindIntent, connection, 1);
+            bound = referrerClient.mApplicationContext.bindService(bindIntent, connection, 1);
         } catch (SecurityException ex) {
             InstallReferrerCommons.logWarn("InstallReferrerClient", "No permission to connect to service.");
-            referrerClient.a_4 = 0;
-            referrerCallback.a(4);
+            referrerClient.mClientState = 0;
+            referrerCallback.onInstallReferrerSetupFinished(4);
             return;
         }
         // On success no callback is made here. The outcome arrives through the connection.
@@ -479,8 +480,8 @@ public class VoiceCallMainActivity extends BaseActivity {
             return;
         }
         InstallReferrerCommons.logWarn("InstallReferrerClient", "Connection to service is blocked.");
-        referrerClient.a_4 = 0;
-        referrerCallback.a(1);
+        referrerClient.mClientState = 0;
+        referrerCallback.onInstallReferrerSetupFinished(1);
     }
 
     @Override
