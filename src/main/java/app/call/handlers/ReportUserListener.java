@@ -30,7 +30,7 @@ public class ReportUserListener implements DialogInterface.OnClickListener {
         // Send block request to server
         retrofit2.Call<VideoCallUserModel> call = api.blockUser(
                 Constant.getAndroidId(),
-                Constant.privacyPolicyText
+                Constant.peerDeviceId
         );
 
         // Attach callback

@@ -53,7 +53,7 @@ public class Constant {
     public static int defaultGender = 1;
     public static int retryDelay = 30;
 
-    public static String privacyPolicyText;
+    public static String peerDeviceId;
 
     /**
      * A null context falls back to MyApplication.instance, which is only set in

@@ -845,8 +845,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                 public void run() {
                     try {
                         String name = data.getString("nikename");
-                        // The peer's device_id is kept in Constant.privacyPolicyText.
-                        Constant.privacyPolicyText = data.getString("device_id");
+                        Constant.peerDeviceId = data.getString("device_id");
                         usernameText.setText(name);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -72,7 +72,7 @@ public class CallTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Constant.defaultGender = 1;
         Constant.retryDelay = 30;
-        Constant.privacyPolicyText = null;
+        Constant.peerDeviceId = null;
         LiveVideoCallActivity.iceServers = new ArrayList<>();
         ApiClient.retrofit = null;
         logStart = LOG.length();
