@@ -17,9 +17,9 @@ public final class CreatedCallHandler implements Emitter.Listener {
     public final void call(Object... args) {
         Log.e("testing", "created call() called with: args = [" + Arrays.toString(args) + "]");
 
-        // Even defaultGender values ask the activity for another user; odd values mark the session
+        // Even login counters ask the activity for another user; odd values mark the session
         // created and emit "got user media".
-        if (Constant.defaultGender % 2 == 0) {
+        if (Constant.loginCounter % 2 == 0) {
             // client.activity must be a LiveVideoCallActivity, otherwise this cast throws
             // ClassCastException.
             LiveVideoCallActivity activity = (LiveVideoCallActivity) client.activity;

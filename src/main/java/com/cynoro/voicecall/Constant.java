@@ -50,7 +50,7 @@ public class Constant {
     public static String keyIsLoaded = "isLoaded";
     public static String admobType = "admob";
     public static String facebookType = "facebook";
-    public static int defaultGender = 1;
+    public static int loginCounter = 1;
     public static int retryDelay = 30;
 
     public static String peerDeviceId;

@@ -597,7 +597,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                         counterTimer = new Timer();
                         counterTask = new CallTimeoutTask(LiveVideoCallActivity.this);
                         counterTimer.schedule(counterTask, 0, 1000);
-                        Constant.defaultGender = videoCallUserModel.getCounter();
+                        Constant.loginCounter = videoCallUserModel.getCounter();
                         int num2 = videoCallUserModel.getSecond();
                         // A second of 0 falls back to 30, e.g. second=0 gives retryDelay 30 and
                         // second=15 gives 15.
@@ -605,7 +605,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                         if (num2 == 0) {
                             Constant.retryDelay = 30;
                         }
-                        Log.e("testing", "Api Counter " + Constant.defaultGender);
+                        Log.e("testing", "Api Counter " + Constant.loginCounter);
                         videoCallUserModel.getUser_id();
                         signallingClient.roomId = videoCallUserModel.getRoom_id();
                         final ArrayList<StunServerModel> stun_server = videoCallUserModel.getStun_server();

@@ -70,7 +70,7 @@ public class CallTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ME);
         app.getSharedPreferences("PREF_VIDEO", 0).edit().putString("name", "Alice").commit();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Constant.defaultGender = 1;
+        Constant.loginCounter = 1;
         Constant.retryDelay = 30;
         Constant.peerDeviceId = null;
         LiveVideoCallActivity.iceServers = new ArrayList<>();
@@ -222,7 +222,7 @@ public class CallTest {
         assertEquals(1, bob.login().getCounter());
         LiveVideoCallActivity again = start();
         waitFor(() -> again.signallingClient.socket != null);
-        assertEquals(1, Constant.defaultGender);
+        assertEquals(1, Constant.loginCounter);
         assertNotEquals(bob.login.getRoom_id(), again.signallingClient.roomId);
     }
 
@@ -232,7 +232,7 @@ public class CallTest {
         gone.login(); // opens a room but never joins it
         LiveVideoCallActivity a = start();
         waitFor(() -> log().split("\"user_device_id\":\"" + ME + "\"").length == 3);
-        waitFor(() -> Constant.defaultGender == 1 && !gone.login.getRoom_id().equals(a.signallingClient.roomId));
+        waitFor(() -> Constant.loginCounter == 1 && !gone.login.getRoom_id().equals(a.signallingClient.roomId));
         RemotePeer bob = peer("bob-device", "Bob");
         assertEquals(a.signallingClient.roomId, bob.login().getRoom_id());
         bob.join();
