@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -431,7 +432,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
         this.proximitySensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
         this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        this.wakeLock = this.powerManager.newWakeLock(32, TAG);
+        this.wakeLock = this.powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
         setContentView(R.layout.voice_call_activity);
         initViews();
         callButton.setOnClickListener(this);
@@ -529,7 +530,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
             try {
                 wakeLock.release();
             } catch (Exception e) {
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }
@@ -542,13 +543,13 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
     public SensorEventListener proximityListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            if (event.sensor.getType() == 8) {
+            if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
                 if (event.values[0] == 0.0f) {
                     try {
                         LiveVideoCallActivity audioCallingActivity = LiveVideoCallActivity.this;
-                        audioCallingActivity.powerManager = (PowerManager) audioCallingActivity.getSystemService("power");
+                        audioCallingActivity.powerManager = (PowerManager) audioCallingActivity.getSystemService(Context.POWER_SERVICE);
                         if (audioCallingActivity.powerManager != null) {
-                            audioCallingActivity.wakeLock = audioCallingActivity.powerManager.newWakeLock(32, LiveVideoCallActivity.TAG);
+                            audioCallingActivity.wakeLock = audioCallingActivity.powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, LiveVideoCallActivity.TAG);
                             if (audioCallingActivity.wakeLock != null) {
                                 try {
                                     audioCallingActivity.wakeLock.acquire();
@@ -567,7 +568,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                         try {
                             wakeLock.release();
                         } catch (Exception e3) {
-                            audioCallingActivity2.getWindow().addFlags(128);
+                            audioCallingActivity2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                     }
                 }
@@ -619,7 +620,7 @@ public class LiveVideoCallActivity extends BaseActivity implements SignalingSess
                                 iceServers.add(PeerConnection.IceServer.builder(stunServerModel.getUrl()).setUsername(stunServerModel.getUnm()).setPassword(stunServerModel.getPsw()).createIceServer());
                             }
                         }
-                        if (ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                        if (ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(LiveVideoCallActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
                         } else {
                             LiveVideoCallActivity.this.onReady();

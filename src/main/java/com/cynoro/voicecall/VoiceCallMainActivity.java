@@ -2,6 +2,7 @@ package com.cynoro.voicecall;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -447,7 +448,7 @@ public class VoiceCallMainActivity extends BaseActivity {
         if ("com.android.vending".equals(packageName) && serviceName != null) {
             PackageManager packageManager = referrerClient.mApplicationContext.getPackageManager();
             try {
-                isPlayStoreCompatible = packageManager.getPackageInfo("com.android.vending", 128).versionCode >= 80837300;
+                isPlayStoreCompatible = packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300;
             } catch (PackageManager.NameNotFoundException ex) {
                 isPlayStoreCompatible = false;
             }
@@ -465,9 +466,8 @@ public class VoiceCallMainActivity extends BaseActivity {
         referrerClient.mServiceConnection = connection;
         boolean bound;
         try {
-            // Flag 1 is Context.BIND_AUTO_CREATE. A SecurityException is reported as its own code,
-            // 4.
-            bound = referrerClient.mApplicationContext.bindService(bindIntent, connection, 1);
+            // A SecurityException is reported as its own code, 4.
+            bound = referrerClient.mApplicationContext.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
         } catch (SecurityException ex) {
             InstallReferrerCommons.logWarn("InstallReferrerClient", "No permission to connect to service.");
             referrerClient.mClientState = 0;
