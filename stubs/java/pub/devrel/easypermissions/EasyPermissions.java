@@ -3,15 +3,16 @@ package pub.devrel.easypermissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Process;
 import android.util.Log;
 import java.lang.reflect.Method;
+
+import androidx.core.content.ContextCompat;
 
 public class EasyPermissions {
     // true when every permission is granted
     public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
-            if (context.checkPermission(perm, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) return false;
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
     }
